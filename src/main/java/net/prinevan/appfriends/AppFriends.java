@@ -25,9 +25,9 @@ public class AppFriends {
 		// APPFRIENDKEY.
 		SharedPreferences shared = activity.getSharedPreferences(PREFERENCES, 0);
 		String json = shared.getString(APPFRIENDKEY, null);
-		
-		
-		
+		if (json != null) {
+			new AppFriends().decodeAppFriendsJSON(json);
+		}
 	}
 	
 	

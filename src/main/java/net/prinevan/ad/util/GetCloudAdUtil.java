@@ -240,7 +240,7 @@ public class GetCloudAdUtil {
 	 *            网络连接
 	 * @return HttpURLConnection
 	 */
-	private HttpURLConnection createHttpURLConnection(String httpUrl)
+	public static HttpURLConnection createHttpURLConnection(String httpUrl)
 			throws IOException {
 		String destUrl = null;
 		String host = null;

@@ -1,0 +1,94 @@
+package net.prinevan.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import net.prinevan.ad.view.GifView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import adserver.AdServerTestCase;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLayoutTest extends AdServerTestCase {
+
+	static final String ICON_TEXT_AD = "{\"adType\":\"1\",\"adId\":\"7\",\"planId\":\"3\",\"href\":\"http://www.example.com/friend\","
+			+ "\"packageName\":\"com.example.friend\",\"iconUrl\":\"http://ads.bannerservice.example/bbmf_boss/%s\",\"text\":\"Try Friend\"}";
+	static final String ICON = "stubs/server/adserver/ad_icon.png";
+
+	@Test
+	public void adLayoutShowsFiveSecondsAndHidesTenForever() {
+		AdLayout ad = adLayoutOf(startApp().get());
+		int[] visibleAt = { 0, 4, 6, 14, 16, 19, 21, 29, 31 };
+		int[] expected = { View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.VISIBLE,
+				View.INVISIBLE, View.INVISIBLE, View.VISIBLE };
+		for (int i = 0; i < visibleAt.length; i++) {
+			if (i > 0) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(visibleAt[i] - visibleAt[i - 1]));
+			}
+			assertEquals("at " + visibleAt[i] + " s", expected[i], ad.getVisibility());
+		}
+	}
+
+	@Test
+	public void iconTextAdIsShownWithItsIconAndText() throws Exception {
+		serveAd(String.format(ICON_TEXT_AD, "icon_text.png"), "icon_text.png", ICON);
+		AdLayout ad = adLayoutOf(startApp().get());
+		idleUntil(() -> ad.getChildCount() > 0);
+		assertEquals("Try Friend", ((TextView) ad.findViewById(19)).getText().toString());
+		assertNotNull(((ImageView) ad.findViewById(17)).getDrawable());
+	}
+
+	@Test
+	public void gifBannerIsShownInAGifView() throws Exception {
+		serveAd("{\"adType\":\"2\",\"adId\":\"8\",\"planId\":\"4\",\"bannerAdImageType\":2,"
+				+ "\"iconUrl\":\"http://ads.bannerservice.example/bbmf_boss/banner.gif\"}", "banner.gif", "src/test/resources/banner.gif");
+		AdLayout ad = adLayoutOf(startApp().get());
+
+		idleUntil(() -> ad.getChildCount() > 0);
+		View banner = ((ViewGroup) ad.getChildAt(0)).getChildAt(0);
+		assertTrue(banner instanceof GifView);
+		assertNotNull(((GifView) banner).getDrawable());
+	}
+
+	@Test
+	public void failedAnswersReachTheListener() throws Exception {
+		// no ad file: the server answers 404
+		startApp();
+		idleUntil(() -> loggedError("ResponseCode :404"));
+
+		serveAd("{not an ad", "unused.png", ICON);
+		startApp();
+		idleUntil(() -> loggedError("Decode ad data failed"));
+	}
+
+	@Test
+	public void secondFetchOfAnImageComesFromTheMemoryCache() throws Exception {
+		serveAd(String.format(ICON_TEXT_AD, "cached.png"), "cached.png", ICON);
+		AdLayout first = adLayoutOf(startApp().get());
+		idleUntil(() -> first.getChildCount() > 0);
+		nextRequest("cached.png");
+
+		AdLayout second = adLayoutOf(startApp().get());
+		idleUntil(() -> second.getChildCount() > 0);
+		assertNotNull(((ImageView) second.findViewById(17)).getDrawable());
+		assertTrue(server.requests.stream().noneMatch(request -> request.startsWith("GET ")));
+	}
+
+	private static boolean loggedError(String message) {
+		return ShadowLog.getLogsForTag("AdLayout").stream().anyMatch(log -> log.msg.contains(message));
+	}
+}
