@@ -5,19 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
+import net.prinevan.ad.util.CacheUtil;
 import net.prinevan.ad.view.GifView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import adserver.AdServerTestCase;
@@ -53,15 +59,23 @@ public class AdLayoutTest extends AdServerTestCase {
 	}
 
 	@Test
-	public void gifBannerIsShownInAGifView() throws Exception {
-		serveAd("{\"adType\":\"2\",\"adId\":\"8\",\"planId\":\"4\",\"bannerAdImageType\":2,"
-				+ "\"iconUrl\":\"http://ads.bannerservice.example/bbmf_boss/banner.gif\"}", "banner.gif", "src/test/resources/banner.gif");
-		AdLayout ad = adLayoutOf(startApp().get());
+	public void bannerIsShownAsAStillImageOrAGif() throws Exception {
+		String banner = "{\"adType\":\"2\",\"adId\":\"8\",\"planId\":\"4\",\"bannerAdImageType\":%d,"
+				+ "\"iconUrl\":\"http://ads.bannerservice.example/bbmf_boss/%s\"}";
+		serveAd(String.format(banner, 1, "banner.png"), "banner.png", ICON);
+		View still = bannerOf(adLayoutOf(startApp().get()));
+		assertEquals(ImageView.class, still.getClass());
+		assertNotNull(((ImageView) still).getDrawable());
 
+		serveAd(String.format(banner, 2, "banner.gif"), "banner.gif", "src/test/resources/banner.gif");
+		View gif = bannerOf(adLayoutOf(startApp().get()));
+		assertTrue(gif instanceof GifView);
+		assertNotNull(((GifView) gif).getDrawable());
+	}
+
+	private static View bannerOf(AdLayout ad) throws InterruptedException {
 		idleUntil(() -> ad.getChildCount() > 0);
-		View banner = ((ViewGroup) ad.getChildAt(0)).getChildAt(0);
-		assertTrue(banner instanceof GifView);
-		assertNotNull(((GifView) banner).getDrawable());
+		return ((ViewGroup) ad.getChildAt(0)).getChildAt(0);
 	}
 
 	@Test
@@ -70,9 +84,28 @@ public class AdLayoutTest extends AdServerTestCase {
 		startApp();
 		idleUntil(() -> loggedError("ResponseCode :404"));
 
-		serveAd("{not an ad", "unused.png", ICON);
-		startApp();
-		idleUntil(() -> loggedError("Decode ad data failed"));
+		String[] answers = { "{not an ad", "{\"adType\":\"3\",\"iconUrl\":\"http://ads.bannerservice.example/a.png\"}",
+				"{\"adType\":\"1\"}" };
+		String[] errors = { "Decode ad data failed", "Decode ad data failed", "Cloud ad icon url is null." };
+		for (int i = 0; i < answers.length; i++) {
+			ShadowLog.clear();
+			Files.write(adFile(), answers[i].getBytes(StandardCharsets.UTF_8));
+			startApp();
+			String error = errors[i];
+			idleUntil(() -> loggedError(error));
+		}
+	}
+
+	@Test
+	public void imageInTheSdCardCacheIsShownWithoutAskingTheServer() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		CacheUtil.addCache("http://ads.bannerservice.example/bbmf_boss/on_sd_card.png", Files.readAllBytes(Paths.get(ICON)));
+		Files.write(adFile(), String.format(ICON_TEXT_AD, "on_sd_card.png").getBytes(StandardCharsets.UTF_8));
+
+		AdLayout ad = adLayoutOf(startApp().get());
+		idleUntil(() -> ad.getChildCount() > 0);
+		assertNotNull(((ImageView) ad.findViewById(17)).getDrawable());
+		assertTrue(server.requests.stream().noneMatch(request -> request.startsWith("GET ")));
 	}
 
 	@Test
