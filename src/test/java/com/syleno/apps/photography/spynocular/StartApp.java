@@ -25,7 +25,7 @@ import adserver.AdServerTestCase;
 /**
  * The README's start, not one of the tests: opens the launcher activity under Robolectric with the
  * stand-in ad server serving stubs/server/adserver/ad.json, taps the views whose ids -Dtaps names
- * (in order, comma-separated), idles a few seconds and saves the screen to target/screen.png.
+ * (in order, comma-separated; "ad" is the ad), idles a few seconds and saves the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h400dp-land")
@@ -45,7 +45,8 @@ public class StartApp extends AdServerTestCase {
 		for (String name : System.getProperty("taps", "").split(",")) {
 			if (!name.isEmpty()) {
 				int id = getIdentifier(activity, name);
-				View view = activity.findViewById(id) != null ? activity.findViewById(id) : ShadowDialog.getLatestDialog().findViewById(id);
+				View view = name.equals("ad") ? ad
+						: activity.findViewById(id) != null ? activity.findViewById(id) : ShadowDialog.getLatestDialog().findViewById(id);
 				view.performClick();
 				System.out.println("tapped " + name);
 			}
