@@ -45,8 +45,10 @@ public class StartApp extends AdServerTestCase {
 		for (String name : System.getProperty("taps", "").split(",")) {
 			if (!name.isEmpty()) {
 				int id = getIdentifier(activity, name);
-				View view = name.equals("ad") ? ad
-						: activity.findViewById(id) != null ? activity.findViewById(id) : ShadowDialog.getLatestDialog().findViewById(id);
+				View view = name.equals("ad") ? ad : activity.findViewById(id);
+				if (view == null) {
+					view = ShadowDialog.getLatestDialog().findViewById(id);
+				}
 				view.performClick();
 				System.out.println("tapped " + name);
 			}
