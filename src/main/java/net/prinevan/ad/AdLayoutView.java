@@ -82,6 +82,12 @@ class AdLayoutView extends RelativeLayout implements OnClickListener, GetCloudAd
 									displayView(adView);
 									mInitAd = true;
 								}
+								mCurrentAd = ad;
+								synchronized(mAdapterListenerLock) {
+									if(mAdapterListener != null){
+										mAdapterListener.onReceiveAd();
+									}
+								}
 							} else {
 								Log.e("AdLayout", "Banner image data is null.");
 								if(mAdapterListener != null){
@@ -92,12 +98,6 @@ class AdLayoutView extends RelativeLayout implements OnClickListener, GetCloudAd
 							Log.e("AdLayout", e.toString());
 							if(mAdapterListener != null){
 								mAdapterListener.onFailedToReceiveAd(e);
-							}
-						}
-						mCurrentAd = ad;
-						synchronized(mAdapterListenerLock) {
-							if(mAdapterListener != null){
-								mAdapterListener.onReceiveAd();
 							}
 						}
 					} 

@@ -1,7 +1,9 @@
 package net.prinevan.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import adserver.AdServerTestCase;
+
+import com.syleno.apps.photography.spynocular.CameraActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLayoutTest extends AdServerTestCase {
@@ -47,6 +52,20 @@ public class AdLayoutTest extends AdServerTestCase {
 			}
 			assertEquals("at " + visibleAt[i] + " s", expected[i], ad.getVisibility());
 		}
+	}
+
+	@Test
+	public void recreatedActivityRotatesOnlyItsNewAdAndADestroyedOneStops() {
+		ActivityController<CameraActivity> app = startApp();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		app.recreate();
+		AdLayout ad = adLayoutOf(app.get());
+		// 7.2 s: the new cycle shows its ad, the first cycle would be hiding it
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3700));
+		assertEquals(View.VISIBLE, ad.getVisibility());
+		app.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4800));
+		assertEquals(View.VISIBLE, ad.getVisibility());
 	}
 
 	@Test
@@ -82,17 +101,22 @@ public class AdLayoutTest extends AdServerTestCase {
 	public void failedAnswersReachTheListener() throws Exception {
 		// no ad file: the server answers 404
 		startApp();
-		idleUntil(() -> loggedError("ResponseCode :404"));
+		idleUntil(() -> logged("ResponseCode :404"));
 
+		// the last is a banner whose image is not served; no failed ad is received or clickable
 		String[] answers = { "{not an ad", "{\"adType\":\"3\",\"iconUrl\":\"http://ads.bannerservice.example/a.png\"}",
-				"{\"adType\":\"1\"}" };
-		String[] errors = { "Decode ad data failed", "Decode ad data failed", "Cloud ad icon url is null." };
+				"{\"adType\":\"1\"}", "{\"adType\":\"2\",\"bannerAdImageType\":1,\"href\":\"http://www.example.com/friend\","
+				+ "\"iconUrl\":\"http://ads.bannerservice.example/bbmf_boss/missing.png\"}" };
+		String[] errors = { "Decode ad data failed", "Decode ad data failed", "Cloud ad icon url is null.", "Banner image data is null." };
 		for (int i = 0; i < answers.length; i++) {
 			ShadowLog.clear();
 			Files.write(adFile(), answers[i].getBytes(StandardCharsets.UTF_8));
-			startApp();
+			AdLayout ad = adLayoutOf(startApp().get());
 			String error = errors[i];
-			idleUntil(() -> loggedError(error));
+			idleUntil(() -> logged(error));
+			assertFalse(logged("Ad received."));
+			ad.performClick();
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		}
 	}
 
@@ -121,7 +145,7 @@ public class AdLayoutTest extends AdServerTestCase {
 		assertTrue(server.requests.stream().noneMatch(request -> request.startsWith("GET ")));
 	}
 
-	private static boolean loggedError(String message) {
+	private static boolean logged(String message) {
 		return ShadowLog.getLogsForTag("AdLayout").stream().anyMatch(log -> log.msg.contains(message));
 	}
 }

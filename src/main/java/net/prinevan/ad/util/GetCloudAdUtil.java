@@ -60,8 +60,9 @@ public class GetCloudAdUtil {
 		new Thread() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = createHttpURLConnection(httpUrl);
+					conn = createHttpURLConnection(httpUrl);
 					conn.setRequestMethod("POST");
 					conn.setDoInput(true);
 					conn.setDoOutput(true);
@@ -113,6 +114,9 @@ public class GetCloudAdUtil {
 				} catch (Exception e) {
 					// Any exception, including one thrown while decoding or inside a callback, is
 					// reported as a failure.
+					if (conn != null) {
+						conn.disconnect();
+					}
 					if (getCloudAdInterface != null) {
 						getCloudAdInterface.onFailedToReceiveAd(e);
 					}
@@ -175,6 +179,7 @@ public class GetCloudAdUtil {
 	private byte[] getCloudAdImage(String iconUrl) {
 
 		byte[] imageData = null;
+		HttpURLConnection conn = null;
 		try {
 			// Lookup order is memory cache, then SD file, then network. The first two return
 			// early, so only downloaded images are written to the SD cache.
@@ -192,7 +197,7 @@ public class GetCloudAdUtil {
 				}
 			}
 
-			HttpURLConnection conn = createHttpURLConnection(iconUrl);
+			conn = createHttpURLConnection(iconUrl);
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("Accept", "*/*");
 			conn.setRequestProperty("Content-Type", "text/html");
@@ -221,6 +226,9 @@ public class GetCloudAdUtil {
 		} catch (Exception e) {
 			// Any error yields null, so nothing is cached.
 			imageData = null;
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		// add to cache

@@ -21,6 +21,7 @@ public class AdsManager {
 	static final int HIDE_ADS = 10000;
 	static final int INTERVAL = 1000;
 	private static AdLayout m_adsLayout;
+	private static CountDownTimer m_timer;
 	
 	/**
 	 * m_adsLayout must be assigned before the timers start, because every tick dereferences it.
@@ -30,19 +31,29 @@ public class AdsManager {
 		timerAdsShow();
 	}
 	
+	/**
+	 * Stops the show/hide cycle and lets go of m_adsLayout, which belongs to a destroyed activity.
+	 */
+	public static void stopAds(){
+		if (m_timer != null) {
+			m_timer.cancel();
+		}
+		m_adsLayout = null;
+	}
+	
 	/*
 	 * Shows the ad for SHOW_ADS ms, then hands over to timerAdsHide()
 	 */
 	public static void timerAdsShow() {
         // Visible phase of the cycle. Visibility is reapplied on every 1000 ms tick, not just
         // once.
-        new CountDownTimer(SHOW_ADS, INTERVAL) { 
+        m_timer = new CountDownTimer(SHOW_ADS, INTERVAL) { 
 			public void onTick(long millisUntilFinished) 
 			{
 				m_adsLayout.setVisibility(View.VISIBLE);
 			}  
-			// The show and hide timers chain into each other forever: 5 s shown, then 10 s hidden,
-			// a 15 s cycle.
+			// The show and hide timers chain into each other until stopAds: 5 s shown, then 10 s
+			// hidden, a 15 s cycle.
 			public void onFinish() {
 				timerAdsHide();
 			}
@@ -51,7 +62,7 @@ public class AdsManager {
 	
 	public static void timerAdsHide() {
         // Hidden phase, 10000 ms, reapplied every 1000 ms tick.
-        new CountDownTimer(HIDE_ADS, INTERVAL) {
+        m_timer = new CountDownTimer(HIDE_ADS, INTERVAL) {
 			public void onTick(long millisUntilFinished)
 			{
 				m_adsLayout.setVisibility(View.INVISIBLE);           	

@@ -55,6 +55,7 @@ public class CameraActivity extends AndroidExt {
 	@Override
 	protected void onDestroy() {
 		m_soundManager.clear();
+		AdsManager.stopAds();
 		super.onDestroy();
 	}
 
