@@ -205,7 +205,7 @@ class AdLayoutView extends RelativeLayout implements OnClickListener, GetCloudAd
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		lpDownloadIcon.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		lpDownloadIcon.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		lpDownloadIcon.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		downloadIcon.setPadding(8, 2, 5, 0);
 		
 		LayoutParams lpIconAndTextLayout = new LayoutParams(
@@ -213,7 +213,7 @@ class AdLayoutView extends RelativeLayout implements OnClickListener, GetCloudAd
 				LayoutParams.WRAP_CONTENT);
 		lpIconAndTextLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		lpIconAndTextLayout.addRule(RelativeLayout.LEFT_OF, downloadID);
-		lpIconAndTextLayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		lpIconAndTextLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 		adView.addView(iconAndTextLayout, lpIconAndTextLayout);
 		adView.addView(downloadIcon, lpDownloadIcon);

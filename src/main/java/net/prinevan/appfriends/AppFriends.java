@@ -1,6 +1,7 @@
 package net.prinevan.appfriends;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import net.prinevan.ad.util.AdLayoutLog;
@@ -21,9 +22,8 @@ public class AppFriends {
 	
 	public static void callAppFriends(Activity activity){
 		
-		// Mode 0 opens the file privately. json is null when nothing has been stored under
-		// APPFRIENDKEY.
-		SharedPreferences shared = activity.getSharedPreferences(PREFERENCES, 0);
+		// json is null when nothing has been stored under APPFRIENDKEY.
+		SharedPreferences shared = activity.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		String json = shared.getString(APPFRIENDKEY, null);
 		if (json != null) {
 			new AppFriends().decodeAppFriendsJSON(json);
