@@ -196,8 +196,8 @@ class AdLayoutView extends RelativeLayout implements OnClickListener, GetCloudAd
 		downloadIcon.setId(downloadID);
 		
 		Bitmap downloadpng = getImageFromAssetFile("adlayout_ad_download.png");
-		int reDonwDensity = (int) (downloadpng.getDensity() / mScale);
-		downloadpng.setDensity(reDonwDensity);
+		int reDownDensity = (int) (downloadpng.getDensity() / mScale);
+		downloadpng.setDensity(reDownDensity);
 		
 		downloadIcon.setImageBitmap(downloadpng);
 

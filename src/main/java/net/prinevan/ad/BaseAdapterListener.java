@@ -4,6 +4,6 @@ import net.prinevan.ad.bean.SDKBean;
 
 interface BaseAdapterListener {
 	
-	void onReceiveAd(SDKBean SDKBean);
-	void onFailedToReceiveAd(SDKBean SDKBean);
+	void onReceiveAd(SDKBean sdkBean);
+	void onFailedToReceiveAd(SDKBean sdkBean);
 }

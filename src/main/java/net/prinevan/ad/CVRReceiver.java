@@ -28,11 +28,11 @@ public class CVRReceiver extends BroadcastReceiver {
 						installPackage.length());
 			}
 
-			CVRActionBean cVRActoin = AdManager.getCVRAction(installPackage);
+			CVRActionBean cVRAction = AdManager.getCVRAction(installPackage);
 
-			if (cVRActoin != null) {
+			if (cVRAction != null) {
 				
-				long clickTime = cVRActoin.getClickTime();
+				long clickTime = cVRAction.getClickTime();
 				long currentTime = System.currentTimeMillis();
 				if (currentTime - clickTime >= FAILED_CLICK_TIME) {
 
@@ -45,7 +45,7 @@ public class CVRReceiver extends BroadcastReceiver {
 					}
 					
 					DeviceInfoBean deviceInfo = GetDeviceInfo.initDeviceInfo(context, "8");
-					deviceInfo.setSdkKey(cVRActoin.getSdkKey());
+					deviceInfo.setSdkKey(cVRAction.getSdkKey());
 					
 					JSONObject deviceInfoJSON = new JSONObject();
 					try {
@@ -64,8 +64,8 @@ public class CVRReceiver extends BroadcastReceiver {
 						deviceInfoJSON.put("deviceId", deviceInfo.getDeviceId());
 						deviceInfoJSON.put("lat", deviceInfo.getLat());
 						deviceInfoJSON.put("lng", deviceInfo.getLng());
-						deviceInfoJSON.put("adId", cVRActoin.getAdId());
-						deviceInfoJSON.put("planId", cVRActoin.getPlanId());
+						deviceInfoJSON.put("adId", cVRAction.getAdId());
+						deviceInfoJSON.put("planId", cVRAction.getPlanId());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -36,11 +36,10 @@ public class SoundManager
     
     public int playSound( int pIndex,float pVolumePercent )
     {
-        float streamVolume = pVolumePercent;
         // Uses the same volume on both channels, priority 1, no loop and normal rate. A key never
         // added makes get() return null, and unboxing it throws NullPointerException.
         return mSoundPool.play( mSoundPoolMap.get( pIndex ), 
-        		streamVolume, streamVolume, 1, 0, 1f );
+        		pVolumePercent, pVolumePercent, 1, 0, 1f );
     }
     
     public void setVolume( int streamID,float VolumePercent )
